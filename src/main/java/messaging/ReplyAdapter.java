@@ -1,0 +1,22 @@
+package messaging;
+
+import java.nio.ByteBuffer;
+
+import app.wrapper.ObjectHolder;
+
+/** Decodes a binary reply with the holder's codec (tertiary) and hands it to the callback. */
+public final class ReplyAdapter {
+    public final int kind;
+    public final ObjectHolder holder;
+    public final ReplyCallback callback;
+
+    public ReplyAdapter(int kind, ObjectHolder holder, ReplyCallback callback) {
+        this.kind = kind;
+        this.holder = holder;
+        this.callback = callback;
+    }
+
+    public void reply(ByteBuffer reply) {
+        callback.reply(((Codec) holder.getTertiary()).decode(reply));
+    }
+}

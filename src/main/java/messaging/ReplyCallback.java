@@ -1,0 +1,6 @@
+package messaging;
+
+/** Receives a decoded reply. */
+public interface ReplyCallback {
+    void reply(Object reply);
+}
