@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import app.wrapper.ObjectHolder;
 
 /** Decodes a binary reply with the holder's codec (tertiary) and hands it to the callback. */
-public final class ReplyAdapter {
+public final class ReplyAdapter implements HandlerAdapter.BinaryReply {
     public final int kind;
     public final ObjectHolder holder;
     public final ReplyCallback callback;
@@ -16,6 +16,7 @@ public final class ReplyAdapter {
         this.callback = callback;
     }
 
+    @Override
     public void reply(ByteBuffer reply) {
         callback.reply(((Codec) holder.getTertiary()).decode(reply));
     }
