@@ -8,7 +8,7 @@ import app.wrapper.ObjectHolder;
  * Kind 12 decodes an incoming message with the holder's codec (tertiary), passes it to the message
  * handler and encodes the handler's answer into the sender's reply.
  */
-public final class HandlerAdapter {
+public class HandlerAdapter {
     public final int kind;
     public final ObjectHolder holder;
     public final MessageHandler handler;

@@ -25,7 +25,7 @@ import android.widget.TextView
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 
-import bridge.ChannelBinding
+import support.ChannelBinding
 
 import camera.DefaultConfigSource
 import camera.FrameInfo
@@ -38,9 +38,9 @@ import capture.SurfaceBundle
 import capture.SurfaceBundles
 import capture.SurfaceSource
 
-import channel.CallHandler
-import channel.CallResult
-import channel.MethodInvocation
+import channels.CallHandler
+import channels.CallResult
+import channels.Call as MethodInvocation
 
 import client.BaseClient
 
@@ -92,7 +92,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import quirks.QuirkRegistry
+import quirks.DeviceQuirks
+import systemchannels.ChannelReply
 
 import remote.CallbackStub
 import remote.ClientRecord
@@ -109,7 +110,7 @@ import session.SyncCaptureSession
 
 import subscriptions.SubscribeListener
 
-import supply.ValueProvider
+import inject.ValueProvider
 
 import sync.SubscriberState
 
@@ -133,7 +134,7 @@ class ValueWrapper(val kind: Int, var value: Any?) :
      * uninitialized state.
      */
     constructor(kind: Int) : this(kind, when (kind) {
-        17 -> QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
+        17 -> DeviceQuirks.ALL.get(ExtraSupportedSurfaceCombinationsQuirk::class.java) as ExtraSupportedSurfaceCombinationsQuirk?
         22 -> SurfaceBundle.create()
         else -> StateCell(UninitializedState.INSTANCE)
     })

@@ -130,7 +130,7 @@ import pipeline.CaptureInput
 import pipeline.ImageHandler
 import pipeline.RequestHandler
 import pipeline.SurfaceCloser
-import preconditions.ArgumentChecks
+import checks.StateChecks as ArgumentChecks
 import providers.InstanceProvider
 import queues.MessageQueues
 import quirks.DeviceQuirks

@@ -43,7 +43,7 @@ import channels.JsonCallCodec;
 import channels.JsonCodec;
 import channels.StandardCodec;
 
-import checks.Checks;
+import checks.StateChecks;
 
 import concurrent.FutureResult;
 
@@ -55,7 +55,7 @@ import delegates.DelegateBox;
 import functions.Mapper;
 
 import futures.AsyncTransform;
-import futures.FutureUtils;
+import concurrent.FutureUtils;
 
 import heatmap.Gradients;
 import heatmap.HeatmapSettings;
@@ -401,7 +401,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
         if (initCallback != null) {
             InitRegistry initRegistry = InitRegistry.get();
             initRegistry.getClass();
-            Checks.requireNonNull(initCallback, "initCallback cannot be null");
+            StateChecks.requireNonNull(initCallback, "initCallback cannot be null");
             // The registry's write lock excludes readers of its callback list while the callback
             // is removed.
             ReentrantReadWriteLock reentrantReadWriteLock = initRegistry.lock;

@@ -1,0 +1,6 @@
+package camera;
+
+/** Supplies the default capture settings. */
+public interface DefaultConfigSource {
+    capture.CaptureDefaults getDefault();
+}

@@ -1,0 +1,5 @@
+package camera;
+
+/** A known device-specific behaviour. */
+public interface DeviceQuirk {
+}

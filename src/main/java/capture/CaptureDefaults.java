@@ -1,0 +1,5 @@
+package capture;
+
+/** Default capture settings. */
+public class CaptureDefaults {
+}

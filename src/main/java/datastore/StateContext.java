@@ -1,0 +1,5 @@
+package datastore;
+
+/** The context a state is resolved in. */
+public class StateContext {
+}

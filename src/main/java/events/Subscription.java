@@ -1,0 +1,6 @@
+package events;
+
+/** A running subscription. */
+public interface Subscription {
+    void cancel();
+}

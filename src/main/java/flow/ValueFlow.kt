@@ -1,0 +1,6 @@
+package flow
+
+/** A cold flow of values. */
+interface ValueFlow {
+    suspend fun collect(collector: FlowSink)
+}

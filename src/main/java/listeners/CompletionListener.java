@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told that a task completed. */
+public interface CompletionListener {
+    void onTaskComplete(Object task);
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told when work goes idle. */
+public interface IdleListener {
+    void onIdle();
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+/** A call waiting to be dispatched. */
+public interface PendingCall {
+}

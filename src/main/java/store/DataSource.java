@@ -1,0 +1,5 @@
+package store;
+
+/** A source of stored data. */
+public class DataSource {
+}

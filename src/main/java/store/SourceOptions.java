@@ -1,0 +1,5 @@
+package store;
+
+/** Options for a data source. */
+public class SourceOptions {
+}

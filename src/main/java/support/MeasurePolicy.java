@@ -1,0 +1,5 @@
+package support;
+
+/** Marks the handler that keeps the measure listeners. */
+public class MeasurePolicy {
+}

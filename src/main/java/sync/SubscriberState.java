@@ -1,0 +1,5 @@
+package sync;
+
+/** The state of a subscriber. */
+public interface SubscriberState {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** Hosts tasks. */
+public interface TaskHost {
+}
