@@ -2,7 +2,7 @@ package channels;
 
 import java.nio.ByteBuffer;
 
-import messaging.HandlerAdapter;
+import handlers.HandlerAdapter;
 import messaging.Messenger;
 import systemchannels.ChannelReply;
 import tasks.HandlerQueue;

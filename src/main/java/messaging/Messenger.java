@@ -2,6 +2,7 @@ package messaging;
 
 import java.nio.ByteBuffer;
 
+import handlers.HandlerAdapter;
 import tasks.HandlerQueue;
 
 /** Sends binary messages on named channels and routes incoming ones to the registered handler. */

@@ -3,6 +3,7 @@ package messaging;
 import java.nio.ByteBuffer;
 
 import app.wrapper.ObjectHolder;
+import handlers.HandlerAdapter;
 
 /** Decodes a binary reply with the holder's codec (tertiary) and hands it to the callback. */
 public final class ReplyAdapter implements HandlerAdapter.BinaryReply {

@@ -1,4 +1,7 @@
-package messaging;
+package handlers;
+
+import messaging.Codec;
+import messaging.MessageHandler;
 
 import java.nio.ByteBuffer;
 

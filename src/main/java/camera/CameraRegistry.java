@@ -1,0 +1,5 @@
+package camera;
+
+/** Known cameras. */
+public class CameraRegistry {
+}

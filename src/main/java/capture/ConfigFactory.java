@@ -1,0 +1,5 @@
+package capture;
+
+/** Makes capture configurations. */
+public class ConfigFactory {
+}

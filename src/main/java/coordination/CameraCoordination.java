@@ -1,0 +1,5 @@
+package coordination;
+
+/** Coordinates concurrent cameras. */
+public class CameraCoordination {
+}

@@ -1,0 +1,7 @@
+package coroutines
+
+/** Keys of a task scope's context. */
+object ContextKeys {
+    @JvmField
+    val TASK = "task"
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** A signal that is not complete yet. */
+public class PendingState {
+}

@@ -1,0 +1,5 @@
+package datastore;
+
+/** Holds a store's state while it updates. */
+public class StateHolder {
+}

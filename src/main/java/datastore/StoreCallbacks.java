@@ -1,0 +1,5 @@
+package datastore;
+
+/** Callbacks of a store. */
+public class StoreCallbacks {
+}

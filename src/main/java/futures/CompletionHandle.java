@@ -1,0 +1,7 @@
+package futures;
+
+import concurrent.FutureResult;
+
+/** The completing side of a future result. */
+public class CompletionHandle extends FutureResult {
+}

@@ -1,0 +1,5 @@
+package loader;
+
+/** Loads native libraries. */
+public class NativeLoader {
+}

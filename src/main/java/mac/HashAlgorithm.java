@@ -1,0 +1,4 @@
+package mac;
+
+/** Hash functions for HMAC. */
+public enum HashAlgorithm { SHA1, SHA224, SHA256, SHA384, SHA512 }

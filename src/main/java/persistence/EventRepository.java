@@ -1,0 +1,5 @@
+package persistence;
+
+/** Stores events. */
+public class EventRepository {
+}

@@ -1,0 +1,5 @@
+package routing;
+
+/** Handles a route. */
+public class RouteHandler {
+}

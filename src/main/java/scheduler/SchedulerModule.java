@@ -1,0 +1,8 @@
+package scheduler;
+
+/** Supplies the scheduler module. */
+public class SchedulerModule {
+    public SchedulerModule get() {
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+package serialization;
+
+/** A serialized form that records are parsed from and written to. */
+public class ParametersRecord {
+}

@@ -1,0 +1,5 @@
+package synchronization;
+
+/** Guards synchronization work. */
+public class SyncGuard {
+}

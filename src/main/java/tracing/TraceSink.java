@@ -1,0 +1,5 @@
+package tracing;
+
+/** Receives trace lines. */
+public class TraceSink {
+}

@@ -1,0 +1,5 @@
+package updates;
+
+/** Handles store updates. */
+public class UpdateHandler {
+}
