@@ -21,11 +21,11 @@ public final class Channel {
         this.queue = queue;
     }
 
-    public void setHandler(CallHandler handler) {
-        HandlerAdapter adapter = handler == null ? null : new HandlerAdapter(0, null, null) {
+    public void setHandler(CallHandler callHandler) {
+        HandlerAdapter adapter = callHandler == null ? null : new HandlerAdapter(0, null, null) {
             @Override
             public void onMessage(ByteBuffer message, BinaryReply reply) {
-                handler.onMethodCall(codec.decodeCall(message), new ChannelReply() {
+                callHandler.onMethodCall(codec.decodeCall(message), new ChannelReply() {
                     @Override
                     public void success(Object result) {
                         reply.reply(codec.encodeSuccess(result));
