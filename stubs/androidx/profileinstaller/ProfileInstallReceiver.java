@@ -1,12 +1,17 @@
-/* Stand-in for the androidx profile installer's broadcast receiver (host code, not served by any registry). */
+/*
+ * Stand-in for the androidx profile installer's broadcast receiver (host code, not served by any
+ * registry). It keeps the result code it is given, as a receiver's pending result would.
+ */
 package androidx.profileinstaller;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+public class ProfileInstallReceiver {
+    private int resultCode;
 
-public class ProfileInstallReceiver extends BroadcastReceiver {
-    @Override
-    public void onReceive(Context context, Intent intent) {
+    public void setResultCode(int code) {
+        resultCode = code;
+    }
+
+    public int getResultCode() {
+        return resultCode;
     }
 }
