@@ -136,4 +136,39 @@ public class DelegationTest {
         assertEquals("libflutter.so", file.getName());
         assertEquals("app_lib", file.getParentFile().getName());
     }
+
+    @Test
+    public void remoteRequestWritesParamsStubAndNullInOrder() {
+        int[] code = new int[1];
+        Object[] read = new Object[2];
+        android.os.Binder service = new android.os.Binder() {
+            @Override
+            protected boolean onTransact(int c, android.os.Parcel data, android.os.Parcel reply, int flags) {
+                code[0] = c;
+                data.enforceInterface("svc");
+                read[0] = data.readInt() == 1 ? data.readBundle(getClass().getClassLoader()).getString("k") : null;
+                read[1] = data.readStrongBinder();
+                return true;
+            }
+        };
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("k", "v");
+        tasks.CompletionSource source = new tasks.CompletionSource();
+        new ValueWrapper(3, new request.RequestParams(bundle)).accept(new remote.ServiceClient(new remote.ServiceProxy(service, "svc")), source);
+        assertEquals(63, code[0]);
+        assertEquals("v", read[0]);
+        assertTrue(read[1] instanceof remote.CallbackStub);
+    }
+
+    @Test
+    public void storeUpdateQueueIsClearedWhenTheScopeTaskEnds() {
+        coroutines.TaskHandle task = new coroutines.TaskHandle();
+        java.util.Map<Object, Object> context = new java.util.HashMap<>();
+        context.put(coroutines.ContextKeys.TASK, task);
+        app.wrapper.ObjectHolder update = new app.wrapper.ObjectHolder(new coroutines.TaskScope(context), new datastore.StoreCallbacks(), new updates.UpdateHandler());
+        java.util.concurrent.BlockingQueue<Object> queue = (java.util.concurrent.BlockingQueue<Object>) update.getTertiary();
+        queue.add("pending");
+        task.complete(null);
+        assertTrue(queue.isEmpty());
+    }
 }
