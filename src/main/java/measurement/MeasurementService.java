@@ -33,9 +33,7 @@ public class MeasurementService {
     }
 
     public static void checkLoaded(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        checkInitialized(component);
     }
 
     /** Settings by key, per app id; an unset key gives its default. */
