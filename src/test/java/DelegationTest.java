@@ -45,6 +45,9 @@ public class DelegationTest {
                 public ImageInfoWrapper getImageInfo() {
                     return new ImageInfoWrapper(new CaptureMetadata(null, camera.CaptureTags.empty, 77));
                 }
+
+                public void close() {
+                }
             };
         }
 

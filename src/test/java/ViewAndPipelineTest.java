@@ -5,10 +5,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.LocaleSpan;
 import android.text.style.URLSpan;
 import android.util.Size;
+import android.view.Surface;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -22,11 +25,15 @@ import org.robolectric.shadows.ShadowLooper;
 import app.platform.dispatch.ChannelHandler;
 import app.plugin.ValueWrapper;
 import app.wrapper.ObjectHolder;
+import camera.CameraResource;
 import camera.CaptureConfig;
 import camera.ImageInputOptions;
 import camera.UseCaseOptions;
+import image.ImageFrame;
 import nodes.CaptureStage;
 import pipeline.CaptureInput;
+import pipeline.ImageHandler;
+import reader.TaggedImageReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewAndPipelineTest {
@@ -61,10 +68,36 @@ public class ViewAndPipelineTest {
         ObjectHolder pipeline = new ObjectHolder(config, size, org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics(), false);
         CaptureInput input = (CaptureInput) pipeline.getQuaternary();
         assertEquals(Arrays.asList(32, 256), input.outputFormats);
-        assertNotNull(((CaptureStage) pipeline.getSecondary()).secondaryReader);
+        CaptureStage stage = (CaptureStage) pipeline.getSecondary();
+        ImageHandler handler = (ImageHandler) ((TaggedImageReader) ((CameraResource) stage.primaryReader).source).callbackRegistry.get(0);
+        draw(input.surface.surface, 1);
+        Object mainImage = handler.last;
+        draw(input.secondarySurface.surface, 1);
+        assertTrue(mainImage instanceof ImageFrame && handler.last instanceof ImageFrame && handler.last != mainImage);
+        draw(input.surface.surface, 5);
+        assertEquals(64, ((ImageFrame) handler.last).getWidth());
         pipeline.closeSurfaces();
         ShadowLooper.idleMainLooper();
         assertTrue(input.surface.terminationFuture.isDone() && input.secondarySurface.terminationFuture.isDone());
+    }
+
+    @Test
+    public void plainReaderPipelineClosesEachImage() {
+        CaptureConfig config = new CaptureConfig();
+        config.options.put(ImageInputOptions.INPUT_FORMAT, 256);
+        config.options.put(UseCaseOptions.CAPTURE_UNPACKER, (capture.OptionUnpacker) (c, r) -> { });
+        ObjectHolder pipeline = new ObjectHolder(config, new Size(64, 48), org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics(), true);
+        draw(((CaptureInput) pipeline.getQuaternary()).surface.surface, 6);
+    }
+
+    /** Draws frames on the surface, letting the main looper deliver each before the next; a reader that keeps its images fails on the fifth. */
+    private static void draw(Surface surface, int frames) {
+        for (int i = 0; i < frames; i++) {
+            Canvas canvas = surface.lockCanvas(null);
+            canvas.drawColor(Color.RED);
+            surface.unlockCanvasAndPost(canvas);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test

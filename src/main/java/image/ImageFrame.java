@@ -1,9 +1,10 @@
 package image;
 
+import camera.ImageHandle;
 import imaging.ImageInfoWrapper;
 
-/** A camera image with its size and capture information. */
-public interface ImageFrame {
+/** A camera image with its size and capture information; closing it gives its buffer back. */
+public interface ImageFrame extends ImageHandle {
     int getWidth();
 
     int getHeight();

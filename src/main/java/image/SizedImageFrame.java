@@ -30,4 +30,9 @@ public class SizedImageFrame implements ImageFrame {
     public ImageInfoWrapper getImageInfo() {
         return info;
     }
+
+    @Override
+    public void close() {
+        frame.close();
+    }
 }

@@ -1,12 +1,18 @@
 package nodes;
 
-import camera.ImageReaderSource;
+import java.util.function.Consumer;
 
-/** Kind 1 counts the images that reached the stage. */
+import camera.ImageReaderSource;
+import image.ImageFrame;
+import reader.TaggedImageReader;
+
+/**
+ * Kind 1 takes each image out of the reader and hands it to the callbacks that reader holds; a
+ * reader that holds none closes the image.
+ */
 public class ImageAvailableListener implements camera.ImageAvailableListener {
     public final int kind;
     public final CaptureStage node;
-    public int images;
 
     public ImageAvailableListener(int kind, CaptureStage node) {
         this.kind = kind;
@@ -14,7 +20,18 @@ public class ImageAvailableListener implements camera.ImageAvailableListener {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onImageAvailable(ImageReaderSource source) {
-        images++;
+        ImageFrame image = source.acquireLatestImage();
+        if (image == null) {
+            return;
+        }
+        if (!(source instanceof TaggedImageReader) || ((TaggedImageReader) source).callbackRegistry.isEmpty()) {
+            image.close();
+            return;
+        }
+        for (Object callback : ((TaggedImageReader) source).callbackRegistry) {
+            ((Consumer<Object>) callback).accept(image);
+        }
     }
 }
