@@ -16,9 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.internal.measurement.e1_2;
 import com.google.android.gms.internal.measurement.g_2;
+import com.google.android.gms.internal.measurement.m_2;
 import com.google.android.gms.internal.measurement.n_2;
 import com.google.android.gms.internal.measurement.o_2;
+import com.google.android.gms.internal.measurement.r_2;
 import com.google.android.gms.internal.measurement.y3_2;
 
 import app.platform.dispatch.ChannelHandler;
@@ -46,7 +49,8 @@ public class HolderRolesTest {
         assertTrue(!root.hasKey("local") && child.hasKey("local"));
         assertSame(five, program.evaluateAll(child, new y3_2(new o_2("local"))));
         assertSame(n_2.a, program.evaluateAll(child));
-        assertEquals("nope is not defined", assertThrows(IllegalArgumentException.class, () -> child.resolve("nope")).getMessage());
+        assertSame(e1_2.a, program.evaluateAll(child, new y3_2(new m_2("require", new r_2("internal.platform")))));
+        assertEquals("nope is not defined", assertThrows(IllegalArgumentException.class, () -> program.evaluateAll(child, new y3_2(new m_2("nope")))).getMessage());
     }
 
     @Test
