@@ -98,11 +98,11 @@ public class HolderRolesTest {
         params.decorInsets.set(0, 4, 0, 4);
         params.topMargin = 8;
         params.bottomMargin = 8;
+        ListLayoutManager manager = new ListLayoutManager(parent);
+        parent.layout(0, 0, 1080, 1920);
         parent.addView(child);
         child.setLayoutParams(params);
         child.layout(0, 50, 10, 100);
-        ListLayoutManager manager = new ListLayoutManager(parent);
-        manager.width = 1080;
         ChannelHandler bounds = new ChannelHandler(6, manager);
         assertEquals(112, bounds.getViewBottomOffset(child));
         assertEquals(38, bounds.getViewTopOffset(child));
