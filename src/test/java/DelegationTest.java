@@ -164,6 +164,23 @@ public class DelegationTest {
     }
 
     @Test
+    public void completedTaskDispatchesThePendingCallOnce() {
+        remote.ClientRecord record = new remote.ClientRecord();
+        listeners.PendingHolder holder = new listeners.PendingHolder();
+        listeners.PendingCall call = new listeners.PendingCall() { };
+        holder.setPending(call);
+        ArrayList<Object> sent = new ArrayList<>();
+        record.state.X = true;
+        record.state.Y = holder;
+        record.state.Z = (remote.Dispatcher) (pending, code) -> sent.addAll(Arrays.asList(pending, code));
+        ValueWrapper tracker = new ValueWrapper(0, record);
+        tracker.onTaskComplete(null);
+        tracker.onTaskComplete(null);
+        assertEquals(Arrays.asList(call, 2441), sent);
+        assertTrue(!record.state.X);
+    }
+
+    @Test
     public void storeUpdateQueueIsClearedWhenTheScopeTaskEnds() {
         coroutines.TaskHandle task = new coroutines.TaskHandle();
         java.util.Map<Object, Object> context = new java.util.HashMap<>();
