@@ -1,5 +1,6 @@
 package nodes;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import camera.ImageReaderSource;
@@ -26,11 +27,12 @@ public class ImageAvailableListener implements camera.ImageAvailableListener {
         if (image == null) {
             return;
         }
-        if (!(source instanceof TaggedImageReader) || ((TaggedImageReader) source).callbackRegistry.isEmpty()) {
+        List<Object> callbacks = source instanceof TaggedImageReader ? ((TaggedImageReader) source).callbackRegistry : List.of();
+        if (callbacks.isEmpty()) {
             image.close();
             return;
         }
-        for (Object callback : ((TaggedImageReader) source).callbackRegistry) {
+        for (Object callback : callbacks) {
             ((Consumer<Object>) callback).accept(image);
         }
     }
