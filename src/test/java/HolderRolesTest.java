@@ -134,6 +134,6 @@ public class HolderRolesTest {
         assertNull(ChannelHandler.wrapImage(null));
         assertEquals("a|T|b|*", ChannelHandler.joinKeyPair("a", "b"));
         assertEquals("p : bad %d [x]", ValueWrapper.formatMessage("p", "bad %d", "x"));
-        assertEquals(new ValueWrapper(new Size(1, 2), new Rect(), 90), new camera.FrameInfo(new Size(1, 2), new Rect(), 90));
+        assertEquals(new ValueWrapper(new Size(1, 2), new Rect(), 90), new ValueWrapper(new Size(1, 2), new Rect(), 90));
     }
 }

@@ -271,15 +271,15 @@ class ValueWrapper(val kind: Int, var value: Any?) :
     }
 
     /**
-     * Kind 26 takes its hash from the held FrameInfo, and every other kind keeps identity hashing;
-     * equals and toString branch the same way.
+     * Kind 26 takes its hash from the held FrameInfo and equals another kind-26 wrapper whose
+     * FrameInfo is equal; every other kind keeps identity. toString branches the same way.
      */
     override fun hashCode() = when(kind) {
         26 -> (value as FrameInfo).hashCode()
         else -> super.hashCode()
     }
     override fun equals(other: Any?) = when(kind) {
-        26 -> (value as FrameInfo).equals(other)
+        26 -> other is ValueWrapper && other.kind == 26 && (value as FrameInfo).equals(other.value)
         else -> super.equals(other)
     }
     override fun toString() = when(kind) {
