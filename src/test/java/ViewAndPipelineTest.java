@@ -15,6 +15,7 @@ import android.view.Surface;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,21 @@ public class ViewAndPipelineTest {
         config.options.put(UseCaseOptions.CAPTURE_UNPACKER, (capture.OptionUnpacker) (c, r) -> { });
         ObjectHolder pipeline = new ObjectHolder(config, new Size(64, 48), org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics(), true);
         draw(((CaptureInput) pipeline.getQuaternary()).surface.surface, 6);
+    }
+
+    @Test
+    public void lowMemoryDevicesProcessSerially() {
+        CaptureConfig config = new CaptureConfig();
+        config.options.put(UseCaseOptions.CAPTURE_UNPACKER, (capture.OptionUnpacker) (c, r) -> { });
+        config.options.put(ImageInputOptions.INPUT_FORMAT, 256);
+        List<Object> deviceQuirks = (List<Object>) quirks.DeviceQuirks.ALL.value;
+        deviceQuirks.add(new androidx.camera.core.internal.compat.quirk.LowMemoryQuirk());
+        try {
+            ObjectHolder pipeline = new ObjectHolder(config, new Size(64, 48), org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics(), true);
+            assertTrue(((nodes.ProcessingStage) pipeline.getTertiary()).executor instanceof executors.SerialExecutor);
+        } finally {
+            deviceQuirks.clear();
+        }
     }
 
     /** Draws frames on the surface, letting the main looper deliver each before the next; a reader that keeps its images fails on the fifth. */

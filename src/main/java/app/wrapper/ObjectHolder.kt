@@ -484,8 +484,10 @@ class ObjectHolder(
         Objects.requireNonNull(executor)
         val quirks = DeviceQuirks.ALL
         val processingStage = ProcessingStage()
+        // The stage processes on that executor, serialized on devices with the low-memory quirk.
+        processingStage.executor = executor
         if (DeviceQuirks.ALL.get(LowMemoryQuirk::class.java) != null) {
-            SerialExecutor(executor)
+            processingStage.executor = SerialExecutor(executor)
         }
         // The stage records the full quirk set and whether IncorrectJpegMetadataQuirk is among
         // them.
