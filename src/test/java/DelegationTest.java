@@ -170,14 +170,14 @@ public class DelegationTest {
         listeners.PendingCall call = new listeners.PendingCall() { };
         holder.setPending(call);
         ArrayList<Object> sent = new ArrayList<>();
-        record.state.X = true;
-        record.state.Y = holder;
-        record.state.Z = (remote.Dispatcher) (pending, code) -> sent.addAll(Arrays.asList(pending, code));
+        record.state.callRunning = true;
+        record.state.pendingHolder = holder;
+        record.state.dispatcher = (remote.Dispatcher) (pending, code) -> sent.addAll(Arrays.asList(pending, code));
         ValueWrapper tracker = new ValueWrapper(0, record);
         tracker.onTaskComplete(null);
         tracker.onTaskComplete(null);
         assertEquals(Arrays.asList(call, 2441), sent);
-        assertTrue(!record.state.X);
+        assertTrue(!record.state.callRunning);
     }
 
     @Test

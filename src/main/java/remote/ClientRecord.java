@@ -1,12 +1,12 @@
 package remote;
 
-/** A client's record: whether a call is running (X), the pending holder (Y) and the dispatcher (Z). */
+/** A client's record: whether a call is running, the pending holder and the dispatcher. */
 public class ClientRecord {
     public final State state = new State();
 
     public static class State {
-        public boolean X;
-        public Object Y;
-        public Object Z;
+        public boolean callRunning;
+        public Object pendingHolder;
+        public Object dispatcher;
     }
 }

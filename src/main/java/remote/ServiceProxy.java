@@ -15,13 +15,13 @@ public class ServiceProxy {
     }
 
     /** A parcel that starts with the interface token. */
-    public Parcel J() {
+    public Parcel obtainParcel() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         return parcel;
     }
 
-    public void L(Parcel parcel, int code) throws RemoteException {
+    public void transactOneWay(Parcel parcel, int code) throws RemoteException {
         try {
             remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {

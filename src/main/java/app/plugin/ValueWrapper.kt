@@ -176,18 +176,18 @@ class ValueWrapper(val kind: Int, var value: Any?) :
     override fun getDefault(): CaptureDefaults = throw NullPointerException()
     override fun onSubscribe(subscription: Subscription) { value as SubscriberState }
     /**
-     * Under the tracker's lock it clears flag X and takes the pending call, so other holders of
-     * that lock see both steps together. The dispatch happens after the lock is released, and only
+     * Under the tracker's lock it clears the call-running flag and takes the pending call, so
+     * other holders of that lock see both steps together. The dispatch happens after the lock is released, and only
      * when a call was pending.
      */
     override fun onTaskComplete(task: Any?) {
         val tracker = (value as ClientRecord).state
         val pending = synchronized(tracker) {
-            tracker.X = false
-            (tracker.Y as PendingHolder).pending as PendingCall?
+            tracker.callRunning = false
+            (tracker.pendingHolder as PendingHolder).pending as PendingCall?
         }
         if (pending != null) {
-            (tracker.Z as Dispatcher).dispatch(pending, 2441)
+            (tracker.dispatcher as Dispatcher).dispatch(pending, 2441)
         }
     }
     /**
@@ -302,7 +302,7 @@ class ValueWrapper(val kind: Int, var value: Any?) :
 
     /**
      * Writes the request params, then a callback stub wrapping the completion source, then a null
-     * string into a parcel from the service proxy, and passes it to L with code 63. Parcels are
+     * string into a parcel from the service proxy, and sends it one-way with code 63. Parcels are
      * read in the order they are written, so these writes must keep this order.
      */
     override fun accept(client: Any?, completion: Any?) {
@@ -311,11 +311,11 @@ class ValueWrapper(val kind: Int, var value: Any?) :
         val params = value as RequestParams
         (serviceClient.getService() as ServiceProxy).run {
             val stub = CallbackStub(0, source)
-            val par = J()
-            ParcelWriter.write(par, params)
-            par.writeStrongBinder(stub)
-            par.writeString(null)
-            L(par, 63)
+            val parcel = obtainParcel()
+            ParcelWriter.write(parcel, params)
+            parcel.writeStrongBinder(stub)
+            parcel.writeString(null)
+            transactOneWay(parcel, 63)
         }
     }
 
