@@ -264,12 +264,12 @@ class ObjectHolder(
      * interpreter shared along the chain. tertiary maps names to local values, and quaternary
      * holds names that assign and assignLocal refuse to change.
      */
-    constructor(y: ObjectHolder?, t: com.google.android.gms.internal.measurement.t_2) : this(null, null, null, null, 5) {
+    constructor(parent: ObjectHolder?, interpreter: com.google.android.gms.internal.measurement.t_2) : this(null, null, null, null, 5) {
         tertiary = HashMap<Any, Any>()
         quaternary = HashMap<Any, Any>()
 
-        primary = y
-        secondary = t
+        primary = parent
+        secondary = interpreter
     }
 
     /**
@@ -829,47 +829,47 @@ class ObjectHolder(
      * Hands the value to the interpreter in secondary with this holder as the scope argument,
      * which is the kind-5 layout.
      */
-    fun evaluate(n: com.google.android.gms.internal.measurement.n_2): com.google.android.gms.internal.measurement.n_2 {
+    fun evaluate(value: com.google.android.gms.internal.measurement.n_2): com.google.android.gms.internal.measurement.n_2 {
         return (this.secondary as com.google.android.gms.internal.measurement.t_2).c(
             this,
-            n
+            value
         )
     }
 
     /**
      * Uses the kind-4 layout: tertiary as the scope to check and primary as the interpreter. Each
      * statement is parsed, and only results of type o_2 or m_2 are passed to the interpreter with
-     * y. The last result is returned, or n_2.a when no statements are given.
+     * scope. The last result is returned, or n_2.a when no statements are given.
      */
     fun evaluateAll(
-        y: ObjectHolder,
-        vararg y3s: y3_2
+        scope: ObjectHolder,
+        vararg statements: y3_2
     ): com.google.android.gms.internal.measurement.n_2 {
         var result = com.google.android.gms.internal.measurement.n_2.a
-        for (statement in y3s) {
+        for (statement in statements) {
             result = StatementParser.parse(statement)
             ScopeValidator.check(this.tertiary as ObjectHolder)
             if (result is com.google.android.gms.internal.measurement.o_2 ||
                 result is com.google.android.gms.internal.measurement.m_2
             ) {
-                result = (this.primary as com.google.android.gms.internal.measurement.t_2).c(y, result)
+                result = (this.primary as com.google.android.gms.internal.measurement.t_2).c(scope, result)
             }
         }
         return result
     }
 
     /**
-     * Evaluates the elements of d in the order its index iterator gives, with this holder as
-     * scope. It stops at the first result of type f and returns that result, or otherwise the last
-     * one. An empty d returns n_2.a.
+     * Evaluates the elements of block in the order its index iterator gives, with this holder
+     * as scope. It stops at the first result of type f and returns that result, or otherwise the
+     * last one. An empty block returns n_2.a.
      */
-    fun evaluateBlock(d: com.google.android.gms.internal.measurement.d_2): com.google.android.gms.internal.measurement.n_2 {
+    fun evaluateBlock(block: com.google.android.gms.internal.measurement.d_2): com.google.android.gms.internal.measurement.n_2 {
         var result = com.google.android.gms.internal.measurement.n_2.a
-        val iterator = d.o()
+        val iterator = block.o()
         while (iterator.hasNext()) {
             val next = iterator.next() as Int
             result =
-                (this.secondary as com.google.android.gms.internal.measurement.t_2).c(this, d.q(next))
+                (this.secondary as com.google.android.gms.internal.measurement.t_2).c(this, block.q(next))
             if (result is com.google.android.gms.internal.measurement.f) {
                 break
             }
@@ -985,14 +985,14 @@ class ObjectHolder(
      * Looks in the local map, then up the parent chain. The protected map in quaternary is not
      * consulted.
      */
-    fun hasKey(str: String): Boolean {
+    fun hasKey(name: String): Boolean {
         val parent: ObjectHolder?
-        if ((this.tertiary as HashMap<Any, Any>).containsKey(str)) {
+        if ((this.tertiary as HashMap<Any, Any>).containsKey(name)) {
             return true
         }
         parent = this.primary as ObjectHolder?
         return if (parent != null) {
-            parent.hasKey(str)
+            parent.hasKey(name)
         } else {
             false
         }
@@ -1004,40 +1004,40 @@ class ObjectHolder(
      * here, where the call does nothing. For example, if the root holds x, a child's assign of x
      * to 5 updates the root, while assigning a new y stays in the child.
      */
-    fun assign(str: String, n: com.google.android.gms.internal.measurement.n_2?) {
+    fun assign(name: String, value: com.google.android.gms.internal.measurement.n_2?) {
         val map = tertiary as HashMap<Any?, Any?>
         val parent: ObjectHolder?
-        if (!map.containsKey(str)) {
+        if (!map.containsKey(name)) {
             parent = primary as ObjectHolder?
-            if (parent != null && parent.hasKey(str)) {
-                parent.assign(str, n)
+            if (parent != null && parent.hasKey(name)) {
+                parent.assign(name, value)
                 return
             }
         }
-        if ((quaternary as HashMap<Any?, Any?>).containsKey(str)) {
+        if ((quaternary as HashMap<Any?, Any?>).containsKey(name)) {
             return
         }
         // A null value removes the local binding instead of storing null.
-        if (n == null) {
-            map.remove(str)
+        if (value == null) {
+            map.remove(name)
             return
         }
-        map[str] = n
+        map[name] = value
     }
 
     /**
      * Always writes to this scope without checking parents, still respecting the protected names.
      * A null value removes the binding.
      */
-    fun assignLocal(str: String?, n: com.google.android.gms.internal.measurement.n_2?) {
+    fun assignLocal(name: String?, value: com.google.android.gms.internal.measurement.n_2?) {
         val map = this.tertiary as HashMap<Any?, Any?>
-        if ((this.quaternary as HashMap<Any?, Any?>).containsKey(str)) {
+        if ((this.quaternary as HashMap<Any?, Any?>).containsKey(name)) {
             return
         }
-        if (n == null) {
-            map.remove(str)
+        if (value == null) {
+            map.remove(name)
         } else {
-            map[str] = n
+            map[name] = value
         }
     }
 
@@ -1045,15 +1045,15 @@ class ObjectHolder(
      * Looks in the local map first, then asks the parent chain. A name found nowhere throws
      * IllegalArgumentException with a message built from the name and " is not defined".
      */
-    fun resolve(str: String): com.google.android.gms.internal.measurement.n_2 {
+    fun resolve(name: String): com.google.android.gms.internal.measurement.n_2 {
         val map = tertiary as HashMap<Any?, Any?>
-        if (map.containsKey(str)) {
-            return map[str] as com.google.android.gms.internal.measurement.n_2
+        if (map.containsKey(name)) {
+            return map[name] as com.google.android.gms.internal.measurement.n_2
         }
-        return (primary as ObjectHolder?)?.resolve(str)
+        return (primary as ObjectHolder?)?.resolve(name)
             ?: throw IllegalArgumentException(
                 androidx.datastore.preferences.protobuf.f.j(
-                    str,
+                    name,
                     " is not defined"
                 )
             )
