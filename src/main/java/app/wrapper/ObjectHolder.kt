@@ -43,7 +43,6 @@ import com.google.maps.android.ui.RotationLayout
 import io.flutter.embedding.engine.FlutterJNI
 
 import java.io.File
-import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 import java.util.ArrayDeque
@@ -360,62 +359,62 @@ class ObjectHolder(
         // first int is its length. For example, with offset 8 and position 100, the int at 108
         // equal to 20 puts the vector at 128, and the length is read at 128.
         val listOffset = table.offset(6)
-        val i: Int = if (listOffset != 0) {
-            val i2 = listOffset + table.position
-            val i3 = (table.buffer as ByteBuffer).getInt(i2) + i2
-            (table.buffer as ByteBuffer).getInt(i3)
+        val count: Int = if (listOffset != 0) {
+            val fieldPosition = listOffset + table.position
+            val vectorPosition = table.buffer.getInt(fieldPosition) + fieldPosition
+            table.buffer.getInt(vectorPosition)
         } else {
             0
         }
         // Character.toChars writes one or two chars per code point, so two slots are reserved per
         // entry. Three entries give a six-char array, and entry 1 writes at index 2.
-        this.secondary = CharArray(i * 2)
+        this.secondary = CharArray(count * 2)
         // Recomputes the same vector length read above, and it bounds the loop.
         val countOffset = table.offset(6)
         val length: Int = if (countOffset != 0) {
-            val i3 = countOffset + table.position
-            val i4 = (table.buffer as ByteBuffer).getInt(i3) + i3
-            (table.buffer as ByteBuffer).getInt(i4)
+            val fieldPosition = countOffset + table.position
+            val vectorPosition = table.buffer.getInt(fieldPosition) + fieldPosition
+            table.buffer.getInt(vectorPosition)
         } else {
             0
         }
-        for (i3 in 0 until length) {
-            val entry = GlyphEntry(this, i3)
+        for (index in 0 until length) {
+            val entry = GlyphEntry(this, index)
             val record = entry.record()
             // A missing code point field writes code point 0 into the entry's slot.
             val codepointOffset = record.offset(4)
             Character.toChars(
-                if (codepointOffset != 0) (record.buffer as ByteBuffer).getInt(codepointOffset + record.position) else 0,
+                if (codepointOffset != 0) record.buffer.getInt(codepointOffset + record.position) else 0,
                 this.secondary as CharArray,
-                i3 * 2
+                index * 2
             )
             // Reads the length of the entry's vector at field 16, using the same pointer
             // arithmetic as the count above.
             val lengthRecord = entry.record()
             val lengthOffset = lengthRecord.offset(16)
-            val i4: Int = if (lengthOffset != 0) {
-                val i5 = lengthOffset + lengthRecord.position
-                val i6 = (lengthRecord.buffer as ByteBuffer).getInt(i5) + i5
-                (lengthRecord.buffer as ByteBuffer).getInt(i6)
+            val sequenceLength: Int = if (lengthOffset != 0) {
+                val fieldPosition = lengthOffset + lengthRecord.position
+                val vectorPosition = lengthRecord.buffer.getInt(fieldPosition) + fieldPosition
+                lengthRecord.buffer.getInt(vectorPosition)
             } else {
                 0
             }
             // An entry whose sequence is empty or absent fails here, which aborts the whole
             // constructor.
-            StateChecks.checkArgument("invalid metadata codepoint length", i4 > 0)
+            StateChecks.checkArgument("invalid metadata codepoint length", sequenceLength > 0)
             val tree = this.tertiary as GlyphTree
             val rangeRecord = entry.record()
             val rangeOffset = rangeRecord.offset(16)
-            val i5: Int = if (rangeOffset != 0) {
-                val i6 = rangeOffset + rangeRecord.position
-                val i7 = (rangeRecord.buffer as ByteBuffer).getInt(i6) + i6
-                (rangeRecord.buffer as ByteBuffer).getInt(i7)
+            val rangeLength: Int = if (rangeOffset != 0) {
+                val fieldPosition = rangeOffset + rangeRecord.position
+                val vectorPosition = rangeRecord.buffer.getInt(fieldPosition) + fieldPosition
+                rangeRecord.buffer.getInt(vectorPosition)
             } else {
                 0
             }
             // Adds the entry to the tree over indices 0 through length minus 1 of its sequence. A
             // sequence of length 2 gives add(entry, 0, 1).
-            tree.add(entry, 0, i5 - 1)
+            tree.add(entry, 0, rangeLength - 1)
         }
     }
 
@@ -429,9 +428,9 @@ class ObjectHolder(
         val group = LayoutInflater.from(context)
             .inflate(R.layout.amu_text_bubble, null) as ViewGroup
         secondary = group
-        val childAt = group.getChildAt(0) as RotationLayout
-        tertiary = childAt
-        quaternary = childAt.findViewById<TextView>(R.id.amu_text)
+        val rotationLayout = group.getChildAt(0) as RotationLayout
+        tertiary = rotationLayout
+        quaternary = rotationLayout.findViewById<TextView>(R.id.amu_text)
         background.color = -1
         // Runs after secondary is assigned, because setBackgroundPadded reads the root view from
         // that slot.
