@@ -443,13 +443,13 @@ class ObjectHolder(
         registry: CameraRegistry,
         coordination: CameraCoordination,
         configFactory: ConfigFactory,
-        calculator: ParametersRecord
+        parametersRecord: ParametersRecord
     ) : this(null, null, null, null, 24) {
         // Kind 24 only stores the four collaborators, in parameter order.
         primary = registry
         secondary = coordination
         tertiary = configFactory
-        quaternary = calculator
+        quaternary = parametersRecord
     }
 
     /**
@@ -457,7 +457,7 @@ class ObjectHolder(
      * CaptureStage, tertiary the ProcessingStage and quaternary the CaptureInput. The stage gets
      * one reader or two, depending on how many output formats the config asks for.
      */
-    constructor(config: CaptureConfig, size: Size, characteristics: CameraCharacteristics, z: Boolean) : this(null, null, null, null, 1) {
+    constructor(config: CaptureConfig, size: Size, characteristics: CameraCharacteristics, virtualCamera: Boolean) : this(null, null, null, null, 1) {
         Threads.checkMainThread()
         primary = config
         // Without an unpacker the constructor throws IllegalStateException naming the config's
@@ -521,7 +521,7 @@ class ObjectHolder(
         // are wired only after the readers exist.
         val requestEdge = Edge()
         val errorEdge = Edge()
-        val input = CaptureInput(size, inputFormat, list, z, requestEdge, errorEdge)
+        val input = CaptureInput(size, inputFormat, list, virtualCamera, requestEdge, errorEdge)
         quaternary = input
         // The node must not yet have an input or a primary reader. Otherwise the check fails with
         // the given message.
@@ -536,11 +536,11 @@ class ObjectHolder(
         val reader: ImageSource
         val secondaryReader: TaggedImageReader?
         val requestHandler: RequestHandler
-        // Without z, TaggedImageReaders with four buffers each pass images to imageHandler. Two
-        // formats give a main reader for 256 and a secondary reader for 32. With z, a plain reader
-        // wrapped in QuirkSet(2, …) is used with request handler mode 1, and there is no secondary
-        // reader.
-        if (!z) {
+        // Without virtualCamera, TaggedImageReaders with four buffers each pass images to
+        // imageHandler. Two formats give a main reader for 256 and a secondary reader for 32. With
+        // virtualCamera, a plain reader wrapped in QuirkSet(2, …) is used with request handler
+        // mode 1, and there is no secondary reader.
+        if (!virtualCamera) {
             val mainReader: TaggedImageReader
             if (hasSecondary) {
                 mainReader = TaggedImageReader(size.width, size.height, 256, 4)
