@@ -615,11 +615,11 @@ class ObjectHolder(
      * Encodes the value with the codec and sends it on the channel named in primary. A reply
      * adapter is built only when a callback is given, so a null callback sends without one.
      */
-    fun putValue(o: Any?, c: ReplyCallback?) {
+    fun putValue(message: Any?, callback: ReplyCallback?) {
         (this.secondary as Messenger).send(
             this.primary as String?,
-            (this.tertiary as Codec).encode(o),
-            if (c == null) null else ReplyAdapter(0, this, c)
+            (this.tertiary as Codec).encode(message),
+            if (callback == null) null else ReplyAdapter(0, this, callback)
         )
     }
 
@@ -644,15 +644,15 @@ class ObjectHolder(
      * Accepts only 12 or 16. For example, 8 throws "Invalid IV size in bytes 8…" and leaves
      * secondary unchanged.
      */
-    fun setIvSize(i: Int) {
-        if (i == 12 || i == 16) {
-            this.secondary = i
+    fun setIvSize(ivSize: Int) {
+        if (ivSize == 12 || ivSize == 16) {
+            this.secondary = ivSize
             return
         }
         throw GeneralSecurityException(
             String.format(
                 "Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes",
-                Integer.valueOf(i)
+                Integer.valueOf(ivSize)
             )
         )
     }
@@ -661,29 +661,29 @@ class ObjectHolder(
      * Both branches keep the same rule: primary changes only for 16, 24 or 32. For example, 20
      * throws InvalidAlgorithmParameterException and leaves the old size.
      */
-    fun setKeySize(i: Int) {
+    fun setKeySize(keySize: Int) {
         when (this.kind) {
             22 -> {
-                if (i == 16 || i == 24 || i == 32) {
-                    this.primary = i
+                if (keySize == 16 || keySize == 24 || keySize == 32) {
+                    this.primary = keySize
                     return
                 }
                 throw InvalidAlgorithmParameterException(
                     String.format(
                         "Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported",
-                        Integer.valueOf(i)
+                        Integer.valueOf(keySize)
                     )
                 )
             }
             else -> {
-                if (i == 16 || i == 24 || i == 32) {
-                    this.primary = i
+                if (keySize == 16 || keySize == 24 || keySize == 32) {
+                    this.primary = keySize
                     return
                 }
                 throw InvalidAlgorithmParameterException(
                     String.format(
                         "Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported",
-                        Integer.valueOf(i)
+                        Integer.valueOf(keySize)
                     )
                 )
             }
@@ -695,20 +695,20 @@ class ObjectHolder(
      * through setHandlerOnQueue, otherwise setHandler. A null handler is passed on as null instead
      * of being wrapped.
      */
-    fun fetchValue(b: MessageHandler?) {
-        val str = this.primary as String?
+    fun fetchValue(handler: MessageHandler?) {
+        val name = this.primary as String?
         val messenger = this.secondary as Messenger
         val queue = this.quaternary as HandlerQueue?
         if (queue != null) {
             messenger.setHandlerOnQueue(
-                str,
-                if (b != null) HandlerAdapter(12, this, b) else null as HandlerAdapter?,
+                name,
+                if (handler != null) HandlerAdapter(12, this, handler) else null as HandlerAdapter?,
                 queue
             )
         } else {
             messenger.setHandler(
-                str,
-                if (b != null) HandlerAdapter(12, this, b) else null as HandlerAdapter?
+                name,
+                if (handler != null) HandlerAdapter(12, this, handler) else null as HandlerAdapter?
             )
         }
     }
@@ -1545,7 +1545,6 @@ class ObjectHolder(
      * Same pattern as hasNetworkPermission, with the cached result kept in secondary.
      */
     fun hasWakeLockPermission(context: Context): Boolean {
-        val secondary = secondary as Boolean?
         if (secondary == null) {
             this.secondary =
                 context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0
@@ -1563,8 +1562,8 @@ class ObjectHolder(
      * Formats with Locale.US so numbers do not follow the device locale. The text reaches
      * FlutterJNI.a only when quaternary holds a trace sink, and is otherwise discarded.
      */
-    fun logFormatted(str: String, vararg objArr: Any?) {
-        val formatted = String.format(Locale.US, str, *objArr)
+    fun logFormatted(format: String, vararg args: Any?) {
+        val formatted = String.format(Locale.US, format, *args)
         if (quaternary as TraceSink? != null) {
             FlutterJNI.a(formatted)
         }
@@ -1575,70 +1574,70 @@ class ObjectHolder(
      * an equal parser again does nothing, while a different parser under the same key throws
      * GeneralSecurityException and keeps the first one.
      */
-    fun registerParser(d: KeyRecordParser) {
-        val p0Var = ParserKey(KeyRecord::class.java, d.typeId)
+    fun registerParser(parser: KeyRecordParser) {
+        val key = ParserKey(KeyRecord::class.java, parser.typeId)
         val map = this.secondary as HashMap<Any, Any?>
-        if (map.containsKey(p0Var)) {
-            val dVar = map[p0Var]
-            if (dVar == d) {
-                if (d == dVar) {
+        if (map.containsKey(key)) {
+            val existing = map[key]
+            if (existing == parser) {
+                if (parser == existing) {
                     return
                 }
             }
-            throw GeneralSecurityException("Attempt to register non-equal parser for already existing object of type: " + p0Var)
+            throw GeneralSecurityException("Attempt to register non-equal parser for already existing object of type: " + key)
         }
-        map[p0Var] = d
+        map[key] = parser
     }
 
     /**
      * Serializers are keyed by key class and KeyRecord in primary. Registering the same one again
      * does nothing, and a different one throws.
      */
-    fun registerSerializer(fVar: KeyRecordSerializer) {
-        val q0Var = SerializerKey(fVar.keyClass, KeyRecord::class.java)
+    fun registerSerializer(serializer: KeyRecordSerializer) {
+        val key = SerializerKey(serializer.keyClass, KeyRecord::class.java)
         val map = this.primary as HashMap<Any, Any?>
-        if (map.containsKey(q0Var)) {
-            val fVar2 = map[q0Var]
-            if (fVar2 == fVar && fVar == fVar2) {
+        if (map.containsKey(key)) {
+            val existing = map[key]
+            if (existing == serializer && serializer == existing) {
                 return
             }
-            throw GeneralSecurityException("Attempt to register non-equal serializer for already existing object of type: " + q0Var)
+            throw GeneralSecurityException("Attempt to register non-equal serializer for already existing object of type: " + key)
         }
-        map[q0Var] = fVar
+        map[key] = serializer
     }
 
     /**
      * Parameters parsers are kept in quaternary, keyed by the ParametersRecord class and typeId,
      * with the same duplicate rule.
      */
-    fun registerLiteParser(xVar: ParametersRecordParser) {
-        val p0Var = ParserKey(ParametersRecord::class.java, xVar.typeId)
+    fun registerLiteParser(parser: ParametersRecordParser) {
+        val key = ParserKey(ParametersRecord::class.java, parser.typeId)
         val map = this.quaternary as HashMap<Any, Any?>
-        if (map.containsKey(p0Var)) {
-            val xVar2 = map[p0Var]
-            if (xVar2 == xVar && xVar == xVar2) {
+        if (map.containsKey(key)) {
+            val existing = map[key]
+            if (existing == parser && parser == existing) {
                 return
             }
-            throw GeneralSecurityException("Attempt to register non-equal parser for already existing object of type: " + p0Var)
+            throw GeneralSecurityException("Attempt to register non-equal parser for already existing object of type: " + key)
         }
-        map[p0Var] = xVar
+        map[key] = parser
     }
 
     /**
      * Parameters serializers are kept in tertiary, keyed by parameters class and ParametersRecord,
      * with the same duplicate rule.
      */
-    fun registerLiteSerializer(zVar: ParametersRecordSerializer) {
-        val q0Var = SerializerKey(zVar.parametersClass, ParametersRecord::class.java)
+    fun registerLiteSerializer(serializer: ParametersRecordSerializer) {
+        val key = SerializerKey(serializer.parametersClass, ParametersRecord::class.java)
         val map = this.tertiary as HashMap<Any, Any?>
-        if (map.containsKey(q0Var)) {
-            val zVar2 = map[q0Var]
-            if (zVar2 == zVar && zVar == zVar2) {
+        if (map.containsKey(key)) {
+            val existing = map[key]
+            if (existing == serializer && serializer == existing) {
                 return
             }
-            throw GeneralSecurityException("Attempt to register non-equal serializer for already existing object of type: " + q0Var)
+            throw GeneralSecurityException("Attempt to register non-equal serializer for already existing object of type: " + key)
         }
-        map[q0Var] = zVar
+        map[key] = serializer
     }
 
     /**
