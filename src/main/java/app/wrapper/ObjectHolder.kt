@@ -730,58 +730,58 @@ class ObjectHolder(
     fun readBundle(): Bundle {
         val host = this.quaternary as PreferencesHost
         if (this.tertiary == null) {
-            val str = this.primary as String?
+            val key = this.primary as String?
             val preferences = host.preferences()
             val service = host.owner as AnalyticsService
             // A missing preference skips parsing, and the default bundle is used below.
-            val string = preferences.getString(str, null as String?)
-            if (string != null) {
+            val stored = preferences.getString(key, null as String?)
+            if (stored != null) {
                 try {
                     val bundle = Bundle()
-                    val jSONArray = JSONArray(string)
+                    val jSONArray = JSONArray(stored)
                     for (i in 0 until jSONArray.length()) {
                         // Errors are caught per entry, so a bad value or number drops only that
                         // entry and is logged.
                         try {
                             val jSONObject = jSONArray.getJSONObject(i)
-                            val string3 = jSONObject.getString("n")
-                            val string4 = jSONObject.getString("t")
-                            when (string4) {
+                            val name = jSONObject.getString("n")
+                            val type = jSONObject.getString("t")
+                            when (type) {
                                 "d" -> bundle.putDouble(
-                                    string3,
+                                    name,
                                     jSONObject.getString("v").toDouble()
                                 )
                                 "l" -> bundle.putLong(
-                                    string3,
+                                    name,
                                     jSONObject.getString("v").toLong()
                                 )
-                                "s" -> bundle.putString(string3, jSONObject.getString("v"))
+                                "s" -> bundle.putString(name, jSONObject.getString("v"))
                                 "ia" -> {
                                     p8_2.a()
                                     if (service.config.isFlagEnabled(null as String?, AnalyticsFlags.ARRAY_VALUES_IN_BUNDLES)) {
-                                        val jSONArray2 =
+                                        val values =
                                             JSONArray(jSONObject.getString("v"))
-                                        val length = jSONArray2.length()
-                                        val iArr = IntArray(length)
-                                        for (i2 in 0 until length) {
+                                        val length = values.length()
+                                        val ints = IntArray(length)
+                                        for (index in 0 until length) {
                                             // optInt yields 0 for elements that are not numbers,
                                             // so such elements load as 0 instead of failing.
-                                            iArr[i2] = jSONArray2.optInt(i2)
+                                            ints[index] = values.optInt(index)
                                         }
-                                        bundle.putIntArray(string3, iArr)
+                                        bundle.putIntArray(name, ints)
                                     }
                                 }
                                 "la" -> {
                                     p8_2.a()
                                     if (service.config.isFlagEnabled(null as String?, AnalyticsFlags.ARRAY_VALUES_IN_BUNDLES)) {
-                                        val jSONArray3 =
+                                        val values =
                                             JSONArray(jSONObject.getString("v"))
-                                        val length2 = jSONArray3.length()
-                                        val jArr = LongArray(length2)
-                                        for (i3 in 0 until length2) {
-                                            jArr[i3] = jSONArray3.optLong(i3)
+                                        val length = values.length()
+                                        val longs = LongArray(length)
+                                        for (index in 0 until length) {
+                                            longs[index] = values.optLong(index)
                                         }
-                                        bundle.putLongArray(string3, jArr)
+                                        bundle.putLongArray(name, longs)
                                     }
                                 }
                                 else -> {
@@ -789,14 +789,14 @@ class ObjectHolder(
                                     // entry is skipped.
                                     val logger = service.logger
                                     AnalyticsService.ensureInitialized(logger)
-                                    logger.errorLog.logWithValue(string4, "Unrecognized persisted bundle type. Type")
+                                    logger.errorLog.logWithValue(type, "Unrecognized persisted bundle type. Type")
                                 }
                             }
-                        } catch (e6: JSONException) {
+                        } catch (e: JSONException) {
                             val logger = service.logger
                             AnalyticsService.ensureInitialized(logger)
                             logger.errorLog.log("Error reading value from SharedPreferences. Value dropped")
-                        } catch (e6: NumberFormatException) {
+                        } catch (e: NumberFormatException) {
                             val logger = service.logger
                             AnalyticsService.ensureInitialized(logger)
                             logger.errorLog.log("Error reading value from SharedPreferences. Value dropped")
@@ -804,7 +804,7 @@ class ObjectHolder(
                     }
                     // Entries that parsed are cached even when others were dropped.
                     this.tertiary = bundle
-                } catch (e4: JSONException) {
+                } catch (e: JSONException) {
                     // When the stored string is not a JSON array, every value is lost and the
                     // default bundle is used.
                     val logger = service.logger
@@ -818,10 +818,10 @@ class ObjectHolder(
                 this.tertiary = this.secondary
             }
         }
-        val bundle2 = this.tertiary as Bundle
-        ArgumentChecks.checkNotNull(bundle2)
+        val cached = this.tertiary as Bundle
+        ArgumentChecks.checkNotNull(cached)
         // Returns a copy, so callers cannot change the cached bundle.
-        return Bundle(bundle2)
+        return Bundle(cached)
     }
 
     /**
@@ -883,21 +883,21 @@ class ObjectHolder(
      * supported type and is logged and skipped.
      */
     fun writeBundle(bundle: Bundle?) {
-        val str = this.primary as String?
+        val key = this.primary as String?
         val host = this.quaternary as PreferencesHost
-        val bundle2 = if (bundle == null) Bundle() else Bundle(bundle)
+        val copy = if (bundle == null) Bundle() else Bundle(bundle)
         val preferences = host.preferences()
         val service = host.owner as AnalyticsService
         val edit = preferences.edit()
         // An empty bundle removes the key instead of storing "[]".
-        if (bundle2.size() == 0) {
-            edit.remove(str)
+        if (copy.size() == 0) {
+            edit.remove(key)
         } else {
             val jSONArray = JSONArray()
-            val it = bundle2.keySet().iterator()
+            val it = copy.keySet().iterator()
             while (it.hasNext()) {
                 val next = it.next()
-                val obj = bundle2.get(next)
+                val obj = copy.get(next)
                 // Null values are skipped without a log entry.
                 if (obj != null) {
                     try {
@@ -954,19 +954,19 @@ class ObjectHolder(
                             }
                         }
                         jSONArray.put(jSONObject)
-                    } catch (e4: JSONException) {
+                    } catch (e: JSONException) {
                         val logger = service.logger
                         AnalyticsService.ensureInitialized(logger)
-                        logger.errorLog.logWithValue(e4, "Cannot serialize bundle value to SharedPreferences")
+                        logger.errorLog.logWithValue(e, "Cannot serialize bundle value to SharedPreferences")
                     }
                 }
             }
-            edit.putString(str, jSONArray.toString())
+            edit.putString(key, jSONArray.toString())
         }
         // apply() writes asynchronously, and the cache is updated immediately whether or not the
         // write has finished.
         edit.apply()
-        this.tertiary = bundle2
+        this.tertiary = copy
     }
 
     /**
