@@ -1082,12 +1082,12 @@ class ObjectHolder(
      */
     override fun onSuccess(result: Any?) {
         Log.i("FlutterSecureStorage", "Data migration completed successfully!")
-        val badAlg = secondary as SharedPreferences
-        val edit = badAlg.edit()
+        val legacyPreferences = secondary as SharedPreferences
+        val edit = legacyPreferences.edit()
         edit.putBoolean("ENCRYPTED_PREFERENCES_MIGRATED", true)
         edit.commit()
-        val mContext = tertiary as StorageCallback
-        mContext.onSuccess(null as Void?)
+        val callback = tertiary as StorageCallback
+        callback.onSuccess(null as Void?)
     }
 
     /**
@@ -1100,13 +1100,13 @@ class ObjectHolder(
         val rect = (this.primary as CharacteristicsCompat).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
         val width = rect.width() / zoomRatio
         val height = rect.height() / zoomRatio
-        val width1 = (rect.width() - width) / 2.0f
-        val height2 = (rect.height() - height) / 2.0f
+        val left = (rect.width() - width) / 2.0f
+        val top = (rect.height() - height) / 2.0f
         this.secondary = Rect(
-            width1.toInt(),
-            height2.toInt(),
-            (width1 + width).toInt(),
-            (height2 + height).toInt()
+            left.toInt(),
+            top.toInt(),
+            (left + width).toInt(),
+            (top + height).toInt()
         )
         val pending = this.tertiary as CompletionHandle?
         if (pending != null) {
@@ -1125,8 +1125,8 @@ class ObjectHolder(
         if (rect != null) {
             return rect
         }
-        val sensorSize = this.primary as CharacteristicsCompat
-        return sensorSize.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
+        val characteristics = this.primary as CharacteristicsCompat
+        return characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
     /**
@@ -1151,12 +1151,12 @@ class ObjectHolder(
         val listener = tertiary as StorageCallback?
         val legacyPrefs = secondary as SharedPreferences
         Log.e("FlutterSecureStorage", "Data migration failed: ${e.message}", e)
-        val api = quaternary as StorageBackend
+        val backend = quaternary as StorageBackend
 
         // 根据 resetOnError 决定是否删除全部数据
-        if (api.options.resetOnError) {
+        if (backend.options.resetOnError) {
             Log.w("FlutterSecureStorage", "resetOnError is enabled. Deleting all data as fallback...")
-            api.deleteAll(legacyPrefs, listener)
+            backend.deleteAll(legacyPrefs, listener)
 
             // 标记已尝试迁移
             val edit = legacyPrefs.edit()
@@ -1166,7 +1166,6 @@ class ObjectHolder(
             Log.e("FlutterSecureStorage", "Set resetOnError=true to automatically delete data after migration failure.")
             // The downstream callback must be non-null here. It receives an Exception that wraps e
             // and whose message quotes the algorithm name from primary.
-            val listener1 = listener as StorageCallback
             val exception = Exception(
                 androidx.datastore.preferences.protobuf.f.k(
                     "Migration failed after algorithm change (",
@@ -1175,7 +1174,7 @@ class ObjectHolder(
                 ),
                 e
             )
-            listener1.onError(exception)
+            listener!!.onError(exception)
         }
     }
 
