@@ -1231,11 +1231,11 @@ class ObjectHolder(
      * non-empty tertiary a LocaleSpan, each over the whole text. All spans use flag 0.
      */
     fun toSpannable(): SpannableString? {
-        var str = this.primary as String?
-        if (str == null) {
+        val text = this.primary as String?
+        if (text == null) {
             return null
         }
-        val spannableString = SpannableString(str)
+        val spannableString = SpannableString(text)
         val spans = this.secondary as List<io.flutter.view.m_2>?
         if (spans != null) {
             for (span in spans) {
@@ -1247,28 +1247,28 @@ class ObjectHolder(
                         0
                     )
                     1 -> {
-                        val forLanguageTag: Locale = Locale.forLanguageTag((span as io.flutter.view.k_2).d)
-                        spannableString.setSpan(LocaleSpan(forLanguageTag), span.a, span.b, 0)
+                        val locale: Locale = Locale.forLanguageTag((span as io.flutter.view.k_2).d)
+                        spannableString.setSpan(LocaleSpan(locale), span.a, span.b, 0)
                     }
                 }
             }
         }
-        val str2 = quaternary as String?
-        if (str2 != null && !str2.isEmpty()) {
+        val url = quaternary as String?
+        if (url != null && !url.isEmpty()) {
             spannableString.setSpan(
-                URLSpan(quaternary as String?),
+                URLSpan(url),
                 0,
-                (this.primary as String?)?.length ?: 0,
+                text.length,
                 0
             )
         }
-        str = this.tertiary as String?
-        if (str != null && !str.isEmpty()) {
-            val forLanguageTag2: Locale = Locale.forLanguageTag(this.tertiary as String)
+        val localeTag = this.tertiary as String?
+        if (localeTag != null && !localeTag.isEmpty()) {
+            val locale: Locale = Locale.forLanguageTag(localeTag)
             spannableString.setSpan(
-                LocaleSpan(forLanguageTag2),
+                LocaleSpan(locale),
                 0,
-                (this.primary as String?)?.length ?: 0,
+                text.length,
                 0
             )
         }
