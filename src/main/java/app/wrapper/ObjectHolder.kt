@@ -1526,7 +1526,6 @@ class ObjectHolder(
      * level on every call when that level is enabled.
      */
     fun hasNetworkPermission(context: Context): Boolean {
-        val tertiary: Boolean? = tertiary as Boolean?
         if (tertiary == null) {
             this.tertiary =
                 context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0
