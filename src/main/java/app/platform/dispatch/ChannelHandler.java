@@ -167,9 +167,9 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      * The tag is the given number; 28 and 29 select special channels and any other value builds a
      * navigation channel.
      */
-    public ChannelHandler(Messenger binaryMessenger, int i) {
-        this.tag = i;
-        switch (i) {
+    public ChannelHandler(Messenger binaryMessenger, int tag) {
+        this.tag = tag;
+        switch (tag) {
             // Registers a handler that receives this instance on the sensitive-content channel
             // with the standard binary codec, without storing anything in payload.
             case 28 -> {
@@ -194,9 +194,9 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      * Tag 4; describeTypes, hasInstanceOf, findByClass and findAllByClass read this list as
      * DeviceQuirk entries, so every element must be a DeviceQuirk.
      */
-    public ChannelHandler(List measurements) {
+    public ChannelHandler(List quirks) {
         this.tag = 4;
-        this.payload = new ArrayList<>(measurements);  // 防禦性複製,避免外部修改
+        this.payload = new ArrayList<>(quirks);  // 防禦性複製,避免外部修改
     }
     /**
      * Tag 21; the TextHelper sits inside a DelegateBox, and both wrapKeyListener and setActive
@@ -266,16 +266,16 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      * Tag 19 gets heatmap defaults that pass the setters' checks: radius 20 lies within 10..50 and
      * opacity 0.7 lies within [0, 1]. Any other tag gets an empty SparseIntArray.
      */
-    public ChannelHandler(int i) {
-        this.tag = i;
-        switch (i) {
+    public ChannelHandler(int tag) {
+        this.tag = tag;
+        switch (tag) {
             case 19 -> {
-                HeatmapSettings activeBlurParams = new HeatmapSettings();
-                activeBlurParams.radius = 20;
-                activeBlurParams.gradient = Gradients.defaultGradient;
-                activeBlurParams.opacity = 0.7d;
-                activeBlurParams.maxIntensity = 0.0d;
-                this.payload = activeBlurParams;
+                HeatmapSettings settings = new HeatmapSettings();
+                settings.radius = 20;
+                settings.gradient = Gradients.defaultGradient;
+                settings.opacity = 0.7d;
+                settings.maxIntensity = 0.0d;
+                this.payload = settings;
             }
             default -> this.payload = new SparseIntArray();
         }
@@ -307,9 +307,9 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
     /**
      * Collects each quirk's simple class name in list order; an empty list yields an empty string.
      */
-    public static String describeTypes(ChannelHandler bytes) {
+    public static String describeTypes(ChannelHandler quirks) {
         ArrayList arrayList = new ArrayList();
-        Iterator it = ((ArrayList) bytes.payload).iterator();
+        Iterator it = ((ArrayList) quirks.payload).iterator();
         while (it.hasNext()) {
             arrayList.add(((DeviceQuirk) it.next()).getClass().getSimpleName());
         }
@@ -361,8 +361,8 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
     /**
      * For example, "a" and "b" give "a|T|b|*".
      */
-    public static String joinKeyPair(String str, String str2) {
-        return str + "|T|" + str2 + "|*";
+    public static String joinKeyPair(String first, String second) {
+        return first + "|T|" + second + "|*";
     }
     /**
      * Returns number listeners, already-wrapped listeners and null unchanged, and wraps any other
@@ -811,8 +811,8 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      */
     @Override
     public int getOffsetFromEnd() {
-        ListLayoutManager linearLayoutManager = (ListLayoutManager) payload;
-        return linearLayoutManager.width - linearLayoutManager.getEndPadding();
+        ListLayoutManager layoutManager = (ListLayoutManager) payload;
+        return layoutManager.width - layoutManager.getEndPadding();
     }
     /**
      * The top edge pulled outward by the decoration inset and the top margin; for example, top 50,
@@ -827,8 +827,8 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      * children.
      */
     @Override
-    public View getViewAt(int i) {
-        return ((ListLayoutManager) payload).getChildAt(i);
+    public View getViewAt(int index) {
+        return ((ListLayoutManager) payload).getChildAt(index);
     }
     @Override
     public int getCount() {
@@ -1049,10 +1049,10 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      * unchanged.
      */
     @Override
-    public Object lookupKeyValue(String keyA) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        ProviderLookup sePlugin = (ProviderLookup) payload;
+    public Object lookupKeyValue(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        ProviderLookup lookup = (ProviderLookup) payload;
 
-        return sePlugin.lookup(keyA, null);
+        return lookup.lookup(algorithm, null);
     }
 
     /**
