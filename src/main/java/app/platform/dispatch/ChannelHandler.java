@@ -22,7 +22,6 @@ import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -323,7 +322,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
                 if (!it2.hasNext()) {
                     break;
                 }
-                stringBuilder.append((CharSequence) " | ");
+                stringBuilder.append(" | ");
             }
         }
         return stringBuilder.toString();
@@ -735,7 +734,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      */
     @Override
     public int getViewBottomOffset(View view) {
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + ((ViewGroup.MarginLayoutParams) ((ItemLayoutParams) view.getLayoutParams())).bottomMargin;
+        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + ((ItemLayoutParams) view.getLayoutParams()).bottomMargin;
     }
 
     /**
@@ -820,7 +819,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      */
     @Override
     public int getViewTopOffset(View view) {
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - ((ViewGroup.MarginLayoutParams) ((ItemLayoutParams) view.getLayoutParams())).topMargin;
+        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - ((ItemLayoutParams) view.getLayoutParams()).topMargin;
     }
     /**
      * Index-based child access and count on the layout manager, used together to walk the visible
@@ -936,27 +935,27 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
                         }
                         // Touch arguments arrive as a positional list of at least 16 items.
                         case "touch": {
-                            Object touchArgs = arguments;
+                            List touchArgs = (List) arguments;
                             // Items 9 and 10 arrive as Double and are narrowed to float, and item
                             // 15 may be any Number read as a long; the rest are read in list
                             // order.
                             TouchEvent touchEvent = new TouchEvent(
-                                    ((Integer) ((List) touchArgs).get(0)).intValue(),
-                                    (Number) ((List) touchArgs).get(1),
-                                    (Number) ((List) touchArgs).get(2),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(3)).intValue()),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(4)).intValue()),
-                                    ((List) touchArgs).get(5),
-                                    ((List) touchArgs).get(6),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(7)).intValue()),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(8)).intValue()),
-                                    Float.valueOf((float) ((Double) ((List) touchArgs).get(9)).doubleValue()),
-                                    Float.valueOf((float) ((Double) ((List) touchArgs).get(10)).doubleValue()),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(11)).intValue()),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(12)).intValue()),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(13)).intValue()),
-                                    Integer.valueOf(((Integer) ((List) touchArgs).get(14)).intValue()),
-                                    ((Number) ((List) touchArgs).get(15)).longValue());
+                                    (Integer) touchArgs.get(0),
+                                    (Number) touchArgs.get(1),
+                                    (Number) touchArgs.get(2),
+                                    (Integer) touchArgs.get(3),
+                                    (Integer) touchArgs.get(4),
+                                    touchArgs.get(5),
+                                    touchArgs.get(6),
+                                    (Integer) touchArgs.get(7),
+                                    (Integer) touchArgs.get(8),
+                                    ((Double) touchArgs.get(9)).floatValue(),
+                                    ((Double) touchArgs.get(10)).floatValue(),
+                                    (Integer) touchArgs.get(11),
+                                    (Integer) touchArgs.get(12),
+                                    (Integer) touchArgs.get(13),
+                                    (Integer) touchArgs.get(14),
+                                    ((Number) touchArgs.get(15)).longValue());
                             try {
                                 platformViews.h(touchEvent);
                                 ((ChannelReply) methodChannelResult).success(null);
