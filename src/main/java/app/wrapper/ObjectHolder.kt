@@ -13,6 +13,9 @@ package app.wrapper
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -431,7 +434,7 @@ class ObjectHolder(
         val rotationLayout = group.getChildAt(0) as RotationLayout
         tertiary = rotationLayout
         quaternary = rotationLayout.findViewById<TextView>(R.id.amu_text)
-        background.color = -1
+        background.color = Color.WHITE
         // Runs after secondary is assigned, because setBackgroundPadded reads the root view from
         // that slot.
         setBackgroundPadded(background)
@@ -498,8 +501,8 @@ class ObjectHolder(
         // the buffer format when set, else the input format when it is 4101 or 32, else 256. For
         // example, no buffer format and input format 35 give a list of [256].
         if ((config.retrieveOption(ImageInputOptions.OUTPUT_MODE, Integer.valueOf(0)) as Int) != 0) {
-            list.add(32)
-            list.add(256)
+            list.add(ImageFormat.RAW_SENSOR)
+            list.add(ImageFormat.JPEG)
         } else {
             val bufferFormat = config.retrieveOption(CaptureConfig.BUFFER_FORMAT, null) as Int?
             val format: Int
@@ -507,8 +510,8 @@ class ObjectHolder(
                 format = bufferFormat
             } else {
                 val inputFormat = config.retrieveOption(ImageInputOptions.INPUT_FORMAT, null) as Int?
-                format = if (inputFormat != null && inputFormat == 4101) 4101
-                else if (inputFormat != null && inputFormat == 32) 32 else 256
+                format = if (inputFormat != null && inputFormat == ImageFormat.JPEG_R) ImageFormat.JPEG_R
+                else if (inputFormat != null && inputFormat == ImageFormat.RAW_SENSOR) ImageFormat.RAW_SENSOR else ImageFormat.JPEG
             }
             list.add(format)
         }
@@ -543,10 +546,10 @@ class ObjectHolder(
         if (!virtualCamera) {
             val mainReader: TaggedImageReader
             if (hasSecondary) {
-                mainReader = TaggedImageReader(size.width, size.height, 256, 4)
+                mainReader = TaggedImageReader(size.width, size.height, ImageFormat.JPEG, 4)
                 reader = mainReader
                 CallbackUtils.attach(imageHandler, mainReader.callbackRegistry)
-                secondaryReader = TaggedImageReader(size.width, size.height, 32, 4)
+                secondaryReader = TaggedImageReader(size.width, size.height, ImageFormat.RAW_SENSOR, 4)
                 CallbackUtils.attach(imageHandler, secondaryReader.callbackRegistry)
             } else {
                 mainReader = TaggedImageReader(size.width, size.height, inputFormat, 4)
@@ -1517,7 +1520,7 @@ class ObjectHolder(
     fun getNativeLibraryFile(context: Context): File {
         checkNotNull(secondary as NativeLoader?)
         val libraryName = System.mapLibraryName("flutter")
-        return File(context.getDir("lib", 0), libraryName)
+        return File(context.getDir("lib", Context.MODE_PRIVATE), libraryName)
     }
 
     /**
@@ -1528,9 +1531,9 @@ class ObjectHolder(
     fun hasNetworkPermission(context: Context): Boolean {
         if (tertiary == null) {
             this.tertiary =
-                context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0
+                context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED
         }
-        if (!(this.tertiary as Boolean) && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(this.tertiary as Boolean) && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d(
                 "FirebaseMessaging",
                 "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest"
@@ -1545,9 +1548,9 @@ class ObjectHolder(
     fun hasWakeLockPermission(context: Context): Boolean {
         if (secondary == null) {
             this.secondary =
-                context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0
+                context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED
         }
-        if (!(this.secondary as Boolean) && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(this.secondary as Boolean) && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d(
                 "FirebaseMessaging",
                 "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest"

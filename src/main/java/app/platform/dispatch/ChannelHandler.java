@@ -213,8 +213,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
      */
     public ChannelHandler(Context context) {
         tag = 14;
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         this.payload = preferences;
         // The no-backup directory is excluded from Android backups, so a restored install can have
         // preferences but no marker file.
@@ -243,9 +242,8 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
                 }
             }
         } catch (IOException e) {
-            // Level 3 is Log.DEBUG; on an IOException the preferences are kept and only a debug
-            // line is written.
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            // On an IOException the preferences are kept and only a debug line is written.
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
             }
         }
@@ -1009,7 +1007,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
                             case "Scribe.startStylusHandwriting":
                                 // Starting stylus handwriting needs API 33; on lower levels an
                                 // error reply is sent and the handler is not called.
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     scribeHandler.c();
                                     ((ChannelReply) methodChannelResult).success(null);
                                     return;
@@ -1023,7 +1021,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
                             // The availability check needs API 34, and the feature check has no
                             // level gate. Errors here reply with the exception message only.
                             case "Scribe.isStylusHandwritingAvailable":
-                                if (Build.VERSION.SDK_INT >= 34) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                     ((ChannelReply) methodChannelResult).success(scribeHandler.b());
                                     return;
                                 } else {
