@@ -1053,12 +1053,7 @@ class ObjectHolder(
             return map[name] as com.google.android.gms.internal.measurement.n_2
         }
         return (primary as ObjectHolder?)?.resolve(name)
-            ?: throw IllegalArgumentException(
-                androidx.datastore.preferences.protobuf.f.j(
-                    name,
-                    " is not defined"
-                )
-            )
+            ?: throw IllegalArgumentException(name + " is not defined")
     }
 
     /**
@@ -1170,11 +1165,8 @@ class ObjectHolder(
             // The downstream callback must be non-null here. It receives an Exception that wraps e
             // and whose message quotes the algorithm name from primary.
             val exception = Exception(
-                androidx.datastore.preferences.protobuf.f.k(
-                    "Migration failed after algorithm change (",
-                    primary as String?,
-                    "). Enable resetOnError=true or call deleteAll()."
-                ),
+                "Migration failed after algorithm change (" + primary as String? +
+                    "). Enable resetOnError=true or call deleteAll().",
                 e
             )
             listener!!.onError(exception)
