@@ -132,7 +132,6 @@ import pipeline.CaptureInput
 import pipeline.ImageHandler
 import pipeline.RequestHandler
 import pipeline.SurfaceCloser
-import checks.StateChecks as ArgumentChecks
 import providers.InstanceProvider
 import queues.MessageQueues
 import quirks.DeviceQuirks
@@ -300,7 +299,7 @@ class ObjectHolder(
      */
     constructor(host: PreferencesHost, string: String) : this(null, null, null, null, 7) {
         quaternary = host
-        ArgumentChecks.checkNotEmpty(string)
+        StateChecks.checkNotEmpty(string)
         primary = string
         secondary = Bundle()
     }
@@ -822,7 +821,7 @@ class ObjectHolder(
             }
         }
         val cached = this.tertiary as Bundle
-        ArgumentChecks.checkNotNull(cached)
+        StateChecks.checkNotNull(cached)
         // Returns a copy, so callers cannot change the cached bundle.
         return Bundle(cached)
     }
