@@ -209,8 +209,8 @@ class ValueWrapper(val kind: Int, var value: Any?) :
             // The deferred surfaces are released and the list is set to null under the session
             // lock, so a second failure finds null and releases nothing twice.
             synchronized(session.lock) {
-                session.deferredSurfaces?.let { sList ->
-                    val it = sList.iterator()
+                session.deferredSurfaces?.let { surfaces ->
+                    val it = surfaces.iterator()
                     while (it.hasNext()) (it.next() as DeferredSurface).release()
                     session.deferredSurfaces = null
                 }
@@ -463,10 +463,10 @@ class ValueWrapper(val kind: Int, var value: Any?) :
                 }
                 "TextInput.hide" -> {
                     (textInputPlugin.a as l_2).let { plugin ->
-                        val semi = plugin.e.type as k_2 == k_2.PHYSICAL_DISPLAY_PLATFORM_VIEW
+                        val physicalDisplay = plugin.e.type as k_2 == k_2.PHYSICAL_DISPLAY_PLATFORM_VIEW
                         // For a physical-display platform view only plugin.f() runs, and the soft
                         // input is not hidden explicitly.
-                        if(semi) plugin.f()
+                        if(physicalDisplay) plugin.f()
                         else {
                             val view = plugin.a
                             plugin.f()
@@ -485,7 +485,7 @@ class ValueWrapper(val kind: Int, var value: Any?) :
 
                         val clientConfiguration = ClientConfiguration.fromJson(argumentsArray.getJSONObject(1))
 
-                        (binding.textInputPlugin as j_2).e(clientId, clientConfiguration)
+                        textInputPlugin.e(clientId, clientConfiguration)
                         (result as ChannelReply).success(null)
                     } catch (e: JSONException) {
                         (result as ChannelReply).error("error", e.message, null)
@@ -543,7 +543,7 @@ class ValueWrapper(val kind: Int, var value: Any?) :
                         // JSONException, which comes back as an error reply.
                         val transform = DoubleArray(16)
                         for (i in 0..15) { transform[i] = transformMatrixArray.getDouble(i) }
-                        (binding.textInputPlugin as j_2).f(width, height, transform)
+                        textInputPlugin.f(width, height, transform)
                         (result as ChannelReply).success(null)
                     } catch (e: JSONException) {
                         (result as ChannelReply).error("error", e.message, null)
@@ -556,7 +556,7 @@ class ValueWrapper(val kind: Int, var value: Any?) :
                         // usesVirtualDisplay defaults to false when it is absent, while a missing
                         // platformViewId throws and comes back as an error reply.
                         val usesVirtualDisplay = argumentsJson.optBoolean("usesVirtualDisplay", false)
-                        (binding.textInputPlugin as j_2).h(platformViewId, usesVirtualDisplay)
+                        textInputPlugin.h(platformViewId, usesVirtualDisplay)
                         (result as ChannelReply).success(null)
                     } catch (e: JSONException) {
                         (result as ChannelReply).error("error", e.message, null)
@@ -582,7 +582,7 @@ class ValueWrapper(val kind: Int, var value: Any?) :
                             privateCommandData = Bundle()
                             privateCommandData!!.putString("data", data)
                         }
-                        val plugin = (binding.textInputPlugin as j_2).a as l_2
+                        val plugin = textInputPlugin.a as l_2
                         plugin.b.sendAppPrivateCommand(plugin.a, action, privateCommandData)
                         (result as ChannelReply).success(null)
                     } catch (e: JSONException) {
