@@ -127,6 +127,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -370,9 +371,9 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
             return keyListener;
         }
         TextHelper textHelper = (TextHelper) ((DelegateBox) this.payload).delegate;
-        // getClass on a null delegate throws NullPointerException, so a box without a TextHelper
+        // A null delegate throws NullPointerException, so a box without a TextHelper
         // fails here.
-        textHelper.getClass();
+        Objects.requireNonNull(textHelper);
         if (keyListener instanceof WrappingKeyListener) {
             return keyListener;
         }
@@ -397,7 +398,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
         InitCallback initCallback = watcher.initCallback;
         if (initCallback != null) {
             InitRegistry initRegistry = InitRegistry.get();
-            initRegistry.getClass();
+            Objects.requireNonNull(initRegistry);
             StateChecks.requireNonNull(initCallback, "initCallback cannot be null");
             // The registry's write lock excludes readers of its callback list while the callback
             // is removed.
@@ -508,12 +509,12 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
             case 11:
                 EventRecorder recorder = (EventRecorder) payload;
                 if (TextUtils.isEmpty(appId)) {
-                    ((MeasurementService) recorder.service).clock.getClass();
+                    Objects.requireNonNull(((MeasurementService) recorder.service).clock);
                     recorder.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis());
                     return;
                 } else {
                     // A non-empty appId is rejected in this role.
-                    recorder.getClass();
+                    Objects.requireNonNull(recorder);
                     throw new IllegalStateException("Unexpected call on client side");
                 }
             default:
@@ -571,7 +572,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
         // The URI is stored before its timestamp.
         state.eventParams.set(uri);
         LongPreference eventParamsTime = state.eventParamsTime;
-        service.clock.getClass();
+        Objects.requireNonNull(service.clock);
         eventParamsTime.set(System.currentTimeMillis());
     }
     /**
@@ -582,7 +583,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
     public boolean isSessionExpired() {
         if (hasStoredTimestamp()) {
             MeasurementService service = (MeasurementService) this.payload;
-            service.clock.getClass();
+            Objects.requireNonNull(service.clock);
             long currentTimeMillis = System.currentTimeMillis();
             PersistedState state = service.state;
             MeasurementService.checkLoaded(state);
@@ -844,7 +845,7 @@ public final class ChannelHandler implements RendererCallback, ImageReaderSource
         switch (this.tag) {
             // Tag 23 only dereferences the payload, so a null payload throws, and then returns.
             case 23: {
-                ((DeferredChannel) this.payload).getClass();
+                Objects.requireNonNull((DeferredChannel) this.payload);
                 return;
             }
             // Tag 24 handles localization lookups; with no bound target, no reply is sent.
