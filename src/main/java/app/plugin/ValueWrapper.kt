@@ -177,8 +177,8 @@ class ValueWrapper(val kind: Int, var value: Any?) :
     override fun onSubscribe(subscription: Subscription) { value as SubscriberState }
     /**
      * Under the tracker's lock it clears the call-running flag and takes the pending call, so
-     * other holders of that lock see both steps together. The dispatch happens after the lock is released, and only
-     * when a call was pending.
+     * other holders of that lock see both steps together. The dispatch happens after the lock is
+     * released, and only when a call was pending.
      */
     override fun onTaskComplete(task: Any?) {
         val tracker = (value as ClientRecord).state
